@@ -1,0 +1,28 @@
+package com.common.lib.entity;
+
+/**
+ * The SDK server's order reply: {"data": {"orderId": ...}}.
+ */
+public class MixOrderInfo {
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+        private String orderId;
+
+        public String getOrderId() {
+            return orderId;
+        }
+
+        public void setOrderId(String orderId) {
+            this.orderId = orderId;
+        }
+    }
+}

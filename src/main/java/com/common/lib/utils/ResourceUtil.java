@@ -1,0 +1,24 @@
+package com.common.lib.utils;
+
+import android.content.Context;
+
+/**
+ * Resource ids by name in the app's own package.
+ */
+public class ResourceUtil {
+    public static int getLayoutId(Context context, String name) {
+        return getIdentifier(context, name, "layout");
+    }
+
+    public static int getId(Context context, String name) {
+        return getIdentifier(context, name, "id");
+    }
+
+    public static int getStringId(Context context, String name) {
+        return getIdentifier(context, name, "string");
+    }
+
+    private static int getIdentifier(Context context, String name, String type) {
+        return context.getResources().getIdentifier(name, type, context.getPackageName());
+    }
+}

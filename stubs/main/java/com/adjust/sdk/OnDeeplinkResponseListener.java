@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Adjust SDK (not served here): only the members this project calls.
+ */
+package com.adjust.sdk;
+
+import android.net.Uri;
+
+public interface OnDeeplinkResponseListener {
+    boolean launchReceivedDeeplink(Uri deeplink);
+}

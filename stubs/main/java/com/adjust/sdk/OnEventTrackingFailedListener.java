@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Adjust SDK (not served here): only the members this project calls.
+ */
+package com.adjust.sdk;
+
+public interface OnEventTrackingFailedListener {
+    void onFinishedEventTrackingFailed(AdjustEventFailure eventFailureResponseData);
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Facebook SDK (not served here): only the members this project calls.
+ */
+package com.facebook;
+
+public enum LoggingBehavior {
+    APP_EVENTS
+}

@@ -152,7 +152,7 @@ public class AnalyticsTracker {
 	 * 
 	 * @param eventName
 	 */
-	private String getEventToken(Context context, String eventName) {
+	private synchronized String getEventToken(Context context, String eventName) {
 		// The token map is built once, on the first lookup, from the asset adjust_event.json (an
 		// array of objects with "name" and "token"). It is never reloaded, so changes to the asset
 		// take effect only in a new process.

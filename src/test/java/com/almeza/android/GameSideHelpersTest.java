@@ -1,0 +1,151 @@
+package com.almeza.android;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.KeyEvent;
+
+import com.almeza.channel.ConfigHelper;
+import com.almeza.channel.UserInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The game-side helpers: ActivityManager, AudioPlayer, AudioRecorder, ConfigHelper, UserInfo.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameSideHelpersTest {
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityManager.setActivity(activity);
+    }
+
+    @Test
+    public void activityManagerFansOutInOrderAndAnyListenerHandlesAKey() {
+        final List<String> calls = new ArrayList<>();
+        ActivityListener first = new ActivityListener() {
+            @Override
+            public void onPause() {
+                calls.add("first");
+            }
+
+            @Override
+            public boolean onKeyDown(int keyCode, KeyEvent event) {
+                calls.add("first key");
+                return true;
+            }
+        };
+        ActivityListener second = new ActivityListener() {
+            @Override
+            public void onPause() {
+                calls.add("second");
+            }
+
+            @Override
+            public boolean onKeyDown(int keyCode, KeyEvent event) {
+                calls.add("second key");
+                return false;
+            }
+        };
+        ActivityManager.registerListener(first);
+        ActivityManager.registerListener(second);
+        try {
+            ActivityManager.onPause();
+            assertTrue(ActivityManager.onKeyDown(KeyEvent.KEYCODE_BACK, null));
+            assertEquals(List.of("first", "second", "first key", "second key"), calls);
+            ActivityManager.unregisterListener(first);
+            assertFalse(ActivityManager.onKeyDown(KeyEvent.KEYCODE_BACK, null));
+        } finally {
+            ActivityManager.unregisterListener(first);
+            ActivityManager.unregisterListener(second);
+        }
+    }
+
+    @Test
+    public void audioPlayerKeepsOnePlayerAndReleasesItBeforeTellingTheListener() {
+        final List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        for (String path : new String[]{"/voice/a.amr", "/voice/b.amr"}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity, Uri.parse(path)), new ShadowMediaPlayer.MediaInfo(100, 0));
+        }
+        final List<ShadowMediaPlayer.State> atCompletion = new ArrayList<>();
+        AudioPlayer.setListener(() -> atCompletion.add(players.get(1).getState()));
+        AudioPlayer.play("/voice/a.amr");
+        AudioPlayer.play("/voice/b.amr");
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(1).getState());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(List.of(ShadowMediaPlayer.State.END), atCompletion);
+    }
+
+    @Test
+    public void audioRecorderAsksForPermissionThenRecordsToTheCache() throws Exception {
+        assertFalse(AudioRecorder.start());
+        assertArrayEquals(new String[]{Manifest.permission.RECORD_AUDIO}, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        File old = new File(activity.getExternalCacheDir(), "record.amr");
+        assertTrue(old.createNewFile());
+        assertTrue(AudioRecorder.start());
+        assertFalse("the previous recording is deleted", old.exists());
+        assertFalse("one recorder at a time", AudioRecorder.start());
+        assertEquals(activity.getExternalCacheDir().getAbsolutePath() + File.separator + "record.amr", AudioRecorder.stop());
+        assertEquals("", AudioRecorder.stop());
+    }
+
+    @Test
+    public void configHelperReadsTheManifestAndStopsReserveUrlsAtTheFirstMissing() {
+        assertEquals("sdktest_app", ConfigHelper.getAppID());
+        assertEquals("sdktest_key", ConfigHelper.getAppKey());
+        assertEquals("true", ConfigHelper.getConfig("channel_sdk_debug"));
+        assertEquals("", ConfigHelper.getConfig("absent"));
+        android.os.Bundle metaData = shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo.metaData;
+        metaData.putString("channel_init_url_reserve_3", "c");
+        assertEquals("https://init.sdk-host.example/a,https://init.sdk-host.example/b", ConfigHelper.getChannelInitUrl());
+        metaData.putString("channel_init_url_reserve_2", "b2");
+        assertEquals("https://init.sdk-host.example/a,https://init.sdk-host.example/b,b2,c", ConfigHelper.getChannelInitUrl());
+    }
+
+    @Test
+    public void userInfoGivesZeroOrEmptyWhenMissingOrUnparsable() {
+        UserInfo role = new UserInfo("{\"zoneID\":5,\"zoneName\":\"Z\",\"roleID\":\"7\",\"roleName\":\"R\",\"roleLevel\":3,"
+                + "\"currency\":10,\"diamond\":20,\"vip\":\"x\"}");
+        assertEquals(5, role.getZoneID());
+        assertEquals("Z", role.getZoneName());
+        assertEquals(7, role.getRoleID());
+        assertEquals("R", role.getRoleName());
+        assertEquals(3, role.getRoleLevel());
+        assertEquals(10, role.getCurrency());
+        assertEquals(20, role.getDiamond());
+        assertTrue(role.hasVIP());
+        assertEquals(0, role.getVIP());
+        assertFalse(role.hasGuildName());
+        assertEquals("", role.getGuildName());
+
+        UserInfo bad = new UserInfo("not json");
+        assertFalse(bad.hasZoneID());
+        assertEquals(0, bad.getZoneID());
+        assertEquals("", bad.getZoneName());
+    }
+}

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
 
@@ -120,7 +121,7 @@ public class GameSideHelpersTest {
         assertEquals("sdktest_key", ConfigHelper.getAppKey());
         assertEquals("true", ConfigHelper.getConfig("channel_sdk_debug"));
         assertEquals("", ConfigHelper.getConfig("absent"));
-        android.os.Bundle metaData = shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo.metaData;
+        Bundle metaData = shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo.metaData;
         metaData.putString("channel_init_url_reserve_3", "c");
         assertEquals("https://init.sdk-host.example/a,https://init.sdk-host.example/b", ConfigHelper.getChannelInitUrl());
         metaData.putString("channel_init_url_reserve_2", "b2");

@@ -174,7 +174,7 @@ public class MainAgentTest {
     public void commonUToSSharesOnlyForItsKeyWithAValue() {
         agent.commonUToS("e1", "common|2", "https://share.example/a");
         agent.commonUToS("e1", "common|1", "");
-        assertEquals(0, ShadowToast.shownToastCount() - 1);
+        assertEquals("only the init toast", 1, ShadowToast.shownToastCount());
         agent.commonUToS("e1", "common|1", "https://share.example/a");
         assertEquals("调用分享接口", ShadowToast.getTextOfLatestToast());
     }

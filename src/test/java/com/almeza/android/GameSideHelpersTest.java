@@ -45,30 +45,8 @@ public class GameSideHelpersTest {
     @Test
     public void activityManagerFansOutInOrderAndAnyListenerHandlesAKey() {
         final List<String> calls = new ArrayList<>();
-        ActivityListener first = new ActivityListener() {
-            @Override
-            public void onPause() {
-                calls.add("first");
-            }
-
-            @Override
-            public boolean onKeyDown(int keyCode, KeyEvent event) {
-                calls.add("first key");
-                return true;
-            }
-        };
-        ActivityListener second = new ActivityListener() {
-            @Override
-            public void onPause() {
-                calls.add("second");
-            }
-
-            @Override
-            public boolean onKeyDown(int keyCode, KeyEvent event) {
-                calls.add("second key");
-                return false;
-            }
-        };
+        ActivityListener first = recorder("first", true, calls);
+        ActivityListener second = recorder("second", false, calls);
         ActivityManager.registerListener(first);
         ActivityManager.registerListener(second);
         try {
@@ -81,6 +59,21 @@ public class GameSideHelpersTest {
             ActivityManager.unregisterListener(first);
             ActivityManager.unregisterListener(second);
         }
+    }
+
+    private static ActivityListener recorder(final String name, final boolean handlesKeys, final List<String> calls) {
+        return new ActivityListener() {
+            @Override
+            public void onPause() {
+                calls.add(name);
+            }
+
+            @Override
+            public boolean onKeyDown(int keyCode, KeyEvent event) {
+                calls.add(name + " key");
+                return handlesKeys;
+            }
+        };
     }
 
     @Test

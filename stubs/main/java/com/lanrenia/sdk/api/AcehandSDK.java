@@ -9,6 +9,7 @@ package com.lanrenia.sdk.api;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Handler;
 import android.os.Looper;
@@ -77,8 +78,11 @@ public class AcehandSDK {
                     AcehandNotifier.getInstance().getLoginNotifier().onFailed("not initialized", "");
                     return;
                 }
-                String guestId = context.getSharedPreferences("acehand", Context.MODE_PRIVATE).getString("guest", UUID.randomUUID().toString());
-                context.getSharedPreferences("acehand", Context.MODE_PRIVATE).edit().putString("guest", guestId).apply();
+                SharedPreferences prefs = context.getSharedPreferences("acehand", Context.MODE_PRIVATE);
+                if (!prefs.contains("guest")) {
+                    prefs.edit().putString("guest", UUID.randomUUID().toString()).apply();
+                }
+                String guestId = prefs.getString("guest", "");
                 user = new UserInfo();
                 user.setUserID(guestId);
                 user.setUserName("guest_" + guestId.substring(0, 8));

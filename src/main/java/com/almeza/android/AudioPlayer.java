@@ -32,6 +32,11 @@ public final class AudioPlayer
         }
 
         mediaPlayer = MediaPlayer.create(ActivityManager.getActivity(), Uri.parse(path));
+        // create gives null for a file it cannot open or play; nothing plays then.
+        if (mediaPlayer == null)
+        {
+            return;
+        }
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
         {
             // The player is released before the listener is told, so onComplete may start a new

@@ -77,6 +77,11 @@ public final class AudioRecorder
             catch (Exception e)
             {
                 Log.e("YSW AudioRecorder", e.getMessage());
+                if (mediaRecorder != null)
+                {
+                    mediaRecorder.release();
+                    mediaRecorder = null;
+                }
             }
         }
         return false;
@@ -102,6 +107,8 @@ public final class AudioRecorder
             catch (Exception e)
             {
                 Log.e("YSW stopAudioRecorder", e.getMessage());
+                mediaRecorder.release();
+                mediaRecorder = null;
             }
         }
 

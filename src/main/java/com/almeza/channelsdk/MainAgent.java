@@ -452,8 +452,10 @@ public class MainAgent extends ChannelAgent {
                 logs("SDKLogin   登录成功   data -------->>>>" + loginData);
                 showSdkFloatWindow();
                 JSONObject object = null;
-                // Sends {"token": ..., "uid": ...} taken from the SDK login data to the game.
+                // Sends {"token": ..., "uid": ...} taken from the SDK login data to the game, and
+                // nothing when the login data has no data object.
                 UserInfo userInfo = (UserInfo) FastJson.pareseObject(loginData, UserInfo.class);
+                if (userInfo == null || userInfo.getData() == null) return;
                 try {
                     object = new JSONObject();
                     // 提交token验证

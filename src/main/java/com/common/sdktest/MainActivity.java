@@ -60,9 +60,10 @@ public class MainActivity extends Activity {
             baseChildApi.setGameRoleData(MainActivity.this, gameRoleData);
 
             // The cast and getData() expect the json to match UserInfo with a data object. A reply
-            // without one throws here, before the toast.
+            // without one ends here, before the toast.
             UserInfo info = (UserInfo) FastJson.pareseObject(json, UserInfo.class);
             L.e("登陆成功--->", json);
+            if (info == null || info.getData() == null) return;
             L.e("Id--->" + info.getData().getId());
             Toast.makeText(MainActivity.this, "登陆成功", Toast.LENGTH_SHORT).show();
         }

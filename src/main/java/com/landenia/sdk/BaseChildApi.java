@@ -190,6 +190,8 @@ public class BaseChildApi extends BaseCommonApi {
                         // The token saved here is what sdkPay later reads under the same "token"
                         // key.
                         SharedPreferenceUtil.savePreference(mContext, "key_login_res", response);
+                        if (userInfo == null || userInfo.getData() == null)
+                            return;
                         SharedPreferenceUtil.savePreference(mContext, "token", userInfo.getData().getToken());
                         // the token itself is never written to the log
                         Log.e("test", "20191108>>KEY_TOKEN1>" + (userInfo.getData().getToken() != null ? "***" : null));
@@ -268,7 +270,7 @@ public class BaseChildApi extends BaseCommonApi {
     }
 
     @Override
-    public void sdkPay(final Activity mActivity, final String productID, final GameRoleData mGameRoleData, String mextension) {
+    public void sdkPay(final Activity mActivity, final String productID, final GameRoleData mGameRoleData, final String mextension) {
         L.e("sdkPay--->", "sdkPay");
         //支付接入
         mExtension = mextension;
@@ -290,6 +292,10 @@ public class BaseChildApi extends BaseCommonApi {
             public void onResponseData(String response) {
                 L.e("请求返回:", response);
                 MixOrderInfo orderInfo = (MixOrderInfo) FastJson.pareseObject(response, MixOrderInfo.class);
+                if (orderInfo == null || orderInfo.getData() == null) {
+                    onFailureData(200, response);
+                    return;
+                }
 /////支付信息拼接
                 Log.e("test", "orderInfo.getData().getOrderId()>>>" + orderInfo.getData().getOrderId());
                 GameRoleInfo roleInfo = new GameRoleInfo();
@@ -308,7 +314,7 @@ public class BaseChildApi extends BaseCommonApi {
                 myOrderInfo.setItemTypes("inapp");
                 // The extra data joins the server order id and the extension with a colon. For
                 // example, order "A1" and extension "x" give "A1:x".
-                String attach = orderInfo.getData().getOrderId() + ":" + mExtension;
+                String attach = orderInfo.getData().getOrderId() + ":" + mextension;
                 Log.e("attach", "attach>>>" + attach);
                 myOrderInfo.setExtraData(attach);
                 AcehandSDK.getInstance().payment(mActivity, myOrderInfo, roleInfo);
@@ -317,6 +323,7 @@ public class BaseChildApi extends BaseCommonApi {
             @Override
             public void onFailureData(int code, String msg) {
                 L.e("请求返回:", msg);
+                showToast(mContext.getResources().getString(ResourceUtil.getStringId(mContext, "pay_fail")) + "\n\rmessage:" + msg);
             }
         });
 

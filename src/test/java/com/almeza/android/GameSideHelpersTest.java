@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -21,10 +22,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -91,6 +97,10 @@ public class GameSideHelpersTest {
         assertEquals(ShadowMediaPlayer.State.STARTED, players.get(1).getState());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(List.of(ShadowMediaPlayer.State.END), atCompletion);
+
+        ShadowMediaPlayer.addException(DataSource.toDataSource(activity, Uri.parse("/voice/bad.amr")), new IOException("unsupported"));
+        AudioPlayer.play("/voice/bad.amr");
+        AudioPlayer.stop();
     }
 
     @Test
@@ -106,6 +116,42 @@ public class GameSideHelpersTest {
         assertFalse("one recorder at a time", AudioRecorder.start());
         assertEquals(activity.getExternalCacheDir().getAbsolutePath() + File.separator + "record.amr", AudioRecorder.stop());
         assertEquals("", AudioRecorder.stop());
+    }
+
+    @Test
+    @Config(shadows = FailingRecorder.class)
+    public void aRecorderThatFailsToStartOrStopIsReleasedSoTheNextStartRecords() {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        FailingRecorder.failing = true;
+        assertFalse(AudioRecorder.start());
+        FailingRecorder.failing = false;
+        assertTrue(AudioRecorder.start());
+        FailingRecorder.failing = true;
+        assertEquals("", AudioRecorder.stop());
+        FailingRecorder.failing = false;
+        assertTrue(AudioRecorder.start());
+        assertTrue(AudioRecorder.stop().endsWith("record.amr"));
+    }
+
+    /**
+     * A device whose microphone, while failing is set, is busy at start and has captured nothing
+     * at stop.
+     */
+    @Implements(MediaRecorder.class)
+    public static class FailingRecorder extends ShadowMediaRecorder {
+        static boolean failing;
+
+        @Implementation
+        protected void start() {
+            if (failing) throw new IllegalStateException("start failed.");
+            super.start();
+        }
+
+        @Implementation
+        protected void stop() {
+            if (failing) throw new RuntimeException("stop failed.");
+            super.stop();
+        }
     }
 
     @Test

@@ -17,7 +17,9 @@ import com.almeza.channel.ChannelAgent;
 import com.common.lib.DataStore;
 import com.common.lib.sdk.SdkServer;
 import com.common.sdktest.SdkHarness;
+import com.lanrenia.sdk.api.AcehandNotifier;
 import com.lanrenia.sdk.api.AcehandSDK;
+import com.lanrenia.sdk.data.model.UserInfo;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -117,6 +119,13 @@ public class MainAgentTest {
         JSONObject login = new JSONObject(events.get(0));
         assertEquals(DataStore.getInstance().getUserInfo().getToken(), login.getString("token"));
         assertEquals(DataStore.getInstance().getUserInfo().getId(), login.getString("uid"));
+
+        UserInfo noId = new UserInfo();
+        noId.setUserID("");
+        noId.setUserName("nobody");
+        AcehandNotifier.getInstance().getLoginNotifier().onSuccess(noId);
+        waitFor(() -> logged("请求返回:", "missing id_token") == 1);
+        assertEquals("a reply without data gives the game no login", 1, events.size());
     }
 
     @Test
@@ -136,16 +145,20 @@ public class MainAgentTest {
     public void payOrdersForTheRoleWithTheExtensionAndNeedsEveryKey() {
         login();
         String payRole = ROLE.replace("}", ",\"RechargeType\":\"1\",\"UserID\":\"u9\"}");
+        int orders = server.received("/sdk/order").size();
         agent.pay(payRole, "", "gem6", 6);
-        waitFor(() -> logged("attach", ":5|sdktest|1|u9|6.0|r1") == 1 && ShadowToast.getTextOfLatestToast().startsWith("支付失败"));
-        Map<String, String> order = server.received("/sdk/order").get(server.received("/sdk/order").size() - 1);
-        assertEquals("gem6", order.get("product_id"));
+        agent.pay(payRole, "", "gem7", 7);
+        waitFor(() -> logged("attach", ":5|sdktest|1|u9|6.0|r1") == 1 && logged("attach", ":5|sdktest|1|u9|7.0|r1") == 1
+                && ShadowToast.getTextOfLatestToast().startsWith("支付失败"));
+        Map<String, String> order = server.received("/sdk/order").get(orders);
+        assertTrue(order.get("product_id").startsWith("gem"));
         assertEquals("5", order.get("server_id"));
         assertEquals("r1", order.get("role_id"));
-        int orders = server.received("/sdk/order").size();
+        agent.pay(payRole, "", "", 6);
+        waitFor(() -> ShadowToast.getTextOfLatestToast().contains("missing product_id"));
         agent.pay(ROLE, "", "gem6", 6);
         settle();
-        assertEquals(orders, server.received("/sdk/order").size());
+        assertEquals(orders + 3, server.received("/sdk/order").size());
     }
 
     @Test

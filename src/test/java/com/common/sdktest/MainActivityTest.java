@@ -17,7 +17,9 @@ import com.common.lib.sdk.SdkServer;
 import com.common.lib.utils.ResourceUtil;
 import com.common.lib.utils.SharedPreferenceUtil;
 import com.landenia.sdk.BaseChildApi;
+import com.lanrenia.sdk.api.AcehandNotifier;
 import com.lanrenia.sdk.api.AcehandSDK;
+import com.lanrenia.sdk.data.model.UserInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,6 +102,14 @@ public class MainActivityTest {
         click("sdk_login");
         waitFor(() -> !token.equals(SharedPreferenceUtil.getPreference(activity, "token", "")));
         assertEquals("the same guest keeps its user id", uid, DataStore.getInstance().getUserInfo().getId());
+
+        String kept = SharedPreferenceUtil.getPreference(activity, "token", "");
+        UserInfo noId = new UserInfo();
+        noId.setUserID("");
+        noId.setUserName("nobody");
+        AcehandNotifier.getInstance().getLoginNotifier().onSuccess(noId);
+        waitFor(() -> logged("请求返回:", "missing id_token") == 1);
+        assertEquals("a reply without data keeps the saved login", kept, SharedPreferenceUtil.getPreference(activity, "token", ""));
     }
 
     @Test

@@ -37,7 +37,6 @@ import com.lanrenia.sdk.util.MetaDataUtil;
 import java.math.BigDecimal;
 import java.util.Currency;
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -585,7 +584,7 @@ public class AnalyticsTracker {
 				param.putString(AppEventsConstants.EVENT_PARAM_CONTENT, info.toString());
 				// BigDecimal.valueOf uses the double's shortest decimal form. For example, 0.99
 				// gives 0.99, not the long binary expansion that new BigDecimal(0.99) would give.
-				facebookLogger.logPurchase(BigDecimal.valueOf(info.getAmount()), Currency.getInstance(Locale.getDefault()), param);
+				facebookLogger.logPurchase(BigDecimal.valueOf(info.getAmount()), Currency.getInstance(info.getCurrencyCode()), param);
 
 			}
 		}).start();

@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Locale;
 
 /**
  * Each report goes to the statistics service, Adjust (token from adjust_event.json) and Facebook
@@ -39,6 +40,8 @@ public class AnalyticsTrackerTest {
         order.setCurrencyCode("USD");
         order.setProductID("gem");
 
+        Locale deviceLocale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
         tracker.reportAccountLogin("u", "n");
         tracker.reportMailLogin("u", "n");
         tracker.reportVisitorLogin("u", "n");
@@ -58,8 +61,12 @@ public class AnalyticsTrackerTest {
 
         InputStream in = RuntimeEnvironment.getApplication().getAssets().open("adjust_event.json");
         final JSONArray events = new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        waitFor(() -> logged("Facebook", "event exitApp") == 1 && logged("StatisticsReporter", "logout u,n") == 2
-                && logged("Adjust", "trackEvent") == events.length());
+        try {
+            waitFor(() -> logged("Facebook", "event exitApp") == 1 && logged("StatisticsReporter", "logout u,n") == 2
+                    && logged("Adjust", "trackEvent") == events.length() && logged("Facebook", "purchase 0.99 USD") == 1);
+        } finally {
+            Locale.setDefault(deviceLocale);
+        }
         for (int i = 0; i < events.length(); i++) {
             JSONObject event = events.getJSONObject(i);
             assertEquals(event.getString("name"), 1, logged("Adjust", "token=" + event.getString("token") + " "));
@@ -73,7 +80,6 @@ public class AnalyticsTrackerTest {
         assertEquals(1, logged("StatisticsReporter", "gameRole u,n,5,r1,Hero,12"));
         assertEquals(2, logged("Facebook", "event completed_registration"));
         assertEquals(1, logged("Facebook", "event achieved_level Bundle[{level=12}]"));
-        assertEquals(1, logged("Facebook", "purchase 0.99"));
         assertEquals(1, logged("Adjust", "gid=sdktest_acehand}"));
         assertEquals(2, logged("Adjust", "orderId=SP1 revenue=0.99 USD"));
         assertEquals(3, logged("Adjust", "cp_role_level=3}"));

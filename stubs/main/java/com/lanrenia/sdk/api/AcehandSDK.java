@@ -21,6 +21,8 @@ import com.lanrenia.sdk.data.model.UserInfo;
 import com.lanrenia.sdk.util.LogUtil;
 import com.lanrenia.sdk.util.MetaDataUtil;
 
+import java.util.Currency;
+import java.util.Locale;
 import java.util.UUID;
 
 public class AcehandSDK {
@@ -119,6 +121,8 @@ public class AcehandSDK {
                     return;
                 }
                 order.setOrderIDFromSP("SP" + UUID.randomUUID().toString().replace("-", "").substring(0, 16));
+                // The store charges in the currency of the device's country.
+                order.setCurrencyCode(Currency.getInstance(Locale.getDefault()).getCurrencyCode());
                 AnalyticsTracker.getInstance().reportPaySuccess(userId(), userName(), order, role);
                 AcehandNotifier.getInstance().getPayNotifier().onSuccess(order.getOrderIDFromCP(), "paid", order.getOrderIDFromSP());
             }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the game's SDK server, on loopback. Login gives a stable user id per channel and
  * id_token and a new token each time; an order gets a new order id for a known token and is
- * refused with HTTP 401 otherwise; game login and exit are recorded. Every request is kept, so a
+ * refused with HTTP 401 otherwise; a login without id_token or an order without product_id is
+ * answered with an error code and no data; game login and exit are recorded. Every request is kept, so a
  * run or a test can see what the SDK sent.
  */
 package com.common.lib.sdk;
@@ -65,7 +66,10 @@ public class SdkServer {
         requests.add(params);
         int code = 200;
         String body = "{\"code\":0}";
-        if (path.equals("/sdk/login")) {
+        String required = path.equals("/sdk/login") ? "id_token" : path.equals("/sdk/order") ? "product_id" : null;
+        if (required != null && params.getOrDefault(required, "").isEmpty()) {
+            body = "{\"code\":400,\"msg\":\"missing " + required + "\"}";
+        } else if (path.equals("/sdk/login")) {
             String uid = userIds.computeIfAbsent(params.get("channel") + ":" + params.get("id_token"), k -> String.valueOf(10000 + userIds.size()));
             String token = UUID.randomUUID().toString();
             tokens.put(token, uid);

@@ -1,6 +1,7 @@
 package com.almeza.channelsdk;
 
 import static com.common.sdktest.SdkHarness.logged;
+import static com.common.sdktest.SdkHarness.loginReplyWithoutData;
 import static com.common.sdktest.SdkHarness.settle;
 import static com.common.sdktest.SdkHarness.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -17,9 +18,7 @@ import com.almeza.channel.ChannelAgent;
 import com.common.lib.DataStore;
 import com.common.lib.sdk.SdkServer;
 import com.common.sdktest.SdkHarness;
-import com.lanrenia.sdk.api.AcehandNotifier;
 import com.lanrenia.sdk.api.AcehandSDK;
-import com.lanrenia.sdk.data.model.UserInfo;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -120,11 +119,7 @@ public class MainAgentTest {
         assertEquals(DataStore.getInstance().getUserInfo().getToken(), login.getString("token"));
         assertEquals(DataStore.getInstance().getUserInfo().getId(), login.getString("uid"));
 
-        UserInfo noId = new UserInfo();
-        noId.setUserID("");
-        noId.setUserName("nobody");
-        AcehandNotifier.getInstance().getLoginNotifier().onSuccess(noId);
-        waitFor(() -> logged("请求返回:", "missing id_token") == 1);
+        loginReplyWithoutData();
         assertEquals("a reply without data gives the game no login", 1, events.size());
     }
 

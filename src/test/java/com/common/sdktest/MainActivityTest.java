@@ -1,6 +1,7 @@
 package com.common.sdktest;
 
 import static com.common.sdktest.SdkHarness.logged;
+import static com.common.sdktest.SdkHarness.loginReplyWithoutData;
 import static com.common.sdktest.SdkHarness.settle;
 import static com.common.sdktest.SdkHarness.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -17,9 +18,7 @@ import com.common.lib.sdk.SdkServer;
 import com.common.lib.utils.ResourceUtil;
 import com.common.lib.utils.SharedPreferenceUtil;
 import com.landenia.sdk.BaseChildApi;
-import com.lanrenia.sdk.api.AcehandNotifier;
 import com.lanrenia.sdk.api.AcehandSDK;
-import com.lanrenia.sdk.data.model.UserInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -104,11 +103,7 @@ public class MainActivityTest {
         assertEquals("the same guest keeps its user id", uid, DataStore.getInstance().getUserInfo().getId());
 
         String kept = SharedPreferenceUtil.getPreference(activity, "token", "");
-        UserInfo noId = new UserInfo();
-        noId.setUserID("");
-        noId.setUserName("nobody");
-        AcehandNotifier.getInstance().getLoginNotifier().onSuccess(noId);
-        waitFor(() -> logged("请求返回:", "missing id_token") == 1);
+        loginReplyWithoutData();
         assertEquals("a reply without data keeps the saved login", kept, SharedPreferenceUtil.getPreference(activity, "token", ""));
     }
 

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.common.lib.sdk.SdkServer;
+import com.lanrenia.sdk.api.AcehandNotifier;
+import com.lanrenia.sdk.data.model.UserInfo;
 
 import org.robolectric.shadows.ShadowLog;
 
@@ -40,6 +42,18 @@ public final class SdkHarness {
      */
     public static long logged(String tag, String text) {
         return ShadowLog.getLogsForTag(tag).stream().filter(item -> item.msg.contains(text)).count();
+    }
+
+    /**
+     * Has the platform report a user with an empty id, which the server answers with no data, and
+     * waits for that reply.
+     */
+    public static void loginReplyWithoutData() {
+        UserInfo noId = new UserInfo();
+        noId.setUserID("");
+        noId.setUserName("nobody");
+        AcehandNotifier.getInstance().getLoginNotifier().onSuccess(noId);
+        waitFor(() -> logged("请求返回:", "missing id_token") == 1);
     }
 
     /**

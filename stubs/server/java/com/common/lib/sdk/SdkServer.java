@@ -2,8 +2,8 @@
  * Stand-in for the game's SDK server, on loopback. Login gives a stable user id per channel and
  * id_token and a new token each time; an order gets a new order id for a known token and is
  * refused with HTTP 401 otherwise; a login without id_token or an order without product_id is
- * answered with an error code and no data; game login and exit are recorded. Every request is kept, so a
- * run or a test can see what the SDK sent.
+ * answered with an error code and no data; game login and exit are recorded. Every request is
+ * kept, so a run or a test can see what the SDK sent.
  */
 package com.common.lib.sdk;
 

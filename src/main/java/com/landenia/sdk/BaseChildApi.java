@@ -146,7 +146,7 @@ public class BaseChildApi extends BaseCommonApi {
             }
 
             @Override
-            public void onFailed(String message, String message1) {
+            public void onFailed(String message, String trace) {
                 showToast(mContext.getResources().getString(ResourceUtil.getStringId(mContext, "init_fail")) + message);
             }
         }).setLoginNotifier(new LoginNotifier() {
@@ -156,9 +156,9 @@ public class BaseChildApi extends BaseCommonApi {
             }
 
             @Override
-            public void onFailed(String message1111, String message2222) {
+            public void onFailed(String message, String trace) {
                 // The listener is whichever one the latest checkIsLogin call passed in.
-                mAppLoginListener.onLoginFailed(0, message1111);
+                mAppLoginListener.onLoginFailed(0, message);
             }
 
             @Override
@@ -245,8 +245,8 @@ public class BaseChildApi extends BaseCommonApi {
             }
 
             @Override
-            public void onFailed(String cp_order_id, String message1, String message2) {
-                showToast(mContext.getResources().getString(ResourceUtil.getStringId(mContext, "pay_fail")) + "\n\rCP_OrderID:" + cp_order_id +"\n\rmessage:" + message1);
+            public void onFailed(String cp_order_id, String message, String trace) {
+                showToast(mContext.getResources().getString(ResourceUtil.getStringId(mContext, "pay_fail")) + "\n\rCP_OrderID:" + cp_order_id +"\n\rmessage:" + message);
             }
 
             @Override
@@ -255,7 +255,7 @@ public class BaseChildApi extends BaseCommonApi {
             }
         }).setExitNotifier(new ExitNotifier() {
             @Override
-            public void onFailed(String arg0, String arg1) {
+            public void onFailed(String message, String trace) {
             }
 
             @Override

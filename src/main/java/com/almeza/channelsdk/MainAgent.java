@@ -103,14 +103,13 @@ public class MainAgent extends ChannelAgent {
                     String VIP = jsonObject.getString("VIP");
                     String GuildName = jsonObject.getString("GuildName");
                     String Diamond = jsonObject.getString("Diamond");
-                    String productID = productId;
                     // The fields are pipe-separated and positional. money is a double, so it
                     // prints as "6.0". Example: zone "3", channel "ch", type "1", user "u9", money
                     // 6, role "r1" gives "3|ch|1|u9|6.0|r1".
                     String extend = ZoneID + "|"+getChannelID()+"|" + RechargeType + "|" + UserID + "|" + money + "|" + RoleID;
 
                     logs("sdkpay  RoleID --->>" + RoleID + "    RoleName --->>>" + RoleName + "    RoleLevel --->>>" + RoleLevel
-                            + "   productId --->>>" + productID + "   ZoneID --->>>" + ZoneID + "   ZoneName --->>>" + ZoneName
+                            + "   productId --->>>" + productId + "   ZoneID --->>>" + ZoneID + "   ZoneName --->>>" + ZoneName
                             + "   VIP --->>>" + VIP + "   Diamond --->>>" + Diamond + "   GuildName --->>>" + GuildName +"   extra --->>>"+extend);
 
                     GameRoleData gameRoleData = new GameRoleData();
@@ -125,7 +124,7 @@ public class MainAgent extends ChannelAgent {
                     gameRoleData.setPartyName(GuildName);
                     // Only the payment path sets Sid, and it sets it to the zone ID.
                     gameRoleData.setSid(ZoneID);
-                    baseChildApi.sdkPay(ActivityManager.getActivity(), productID, gameRoleData, "" +extend);
+                    baseChildApi.sdkPay(ActivityManager.getActivity(), productId, gameRoleData, extend);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -286,7 +286,7 @@ public class BaseChildApi extends BaseCommonApi {
         map.put("role_id", mGameRoleData.getGameRoleID());
         map.put("role_name", mGameRoleData.getGameRoleName());
         // If no login has saved a token yet, an empty string is sent.
-        map.put("token", (String) SharedPreferenceUtil.getPreference(mActivity, "token", ""));
+        map.put("token", SharedPreferenceUtil.getPreference(mActivity, "token", ""));
         UrlHttpUtil.post(Constant.MIX_ORDER, map, new CallBackUtil.CallBackStringWarp() {
             @Override
             public void onResponseData(String response) {
@@ -338,8 +338,7 @@ public class BaseChildApi extends BaseCommonApi {
         // The int addition runs before the string concatenation. For example, 0.5 * 90000.0 gives
         // 45000, plus 10000 gives 55000, and then the date is appended. The prefix always stays in
         // the range 10000 to 99999.
-        String randomString = (int) (new Random().nextDouble() * 90000.0) + 10000 + data;
-        return randomString;
+        return (int) (new Random().nextDouble() * 90000.0) + 10000 + data;
     }
 
     @Override

@@ -136,8 +136,7 @@ public class AnalyticsTracker {
 		Adjust.getGoogleAdId(context, new OnDeviceIdsRead() {
 			@Override
 			public void onGoogleAdIdRead(String googleAdId) {
-				String sGoogleAdId = googleAdId;
-				LogUtil.info("googleAdId:" + sGoogleAdId);
+				LogUtil.info("googleAdId:" + googleAdId);
 			}
 		});
 		LogUtil.info("amazonAdId:" + Adjust.getAmazonAdId(context));
@@ -651,7 +650,7 @@ public class AnalyticsTracker {
 				AdjustEvent adjustEvent = new AdjustEvent(getEventToken(context, "gameRole"));
 				adjustEvent.addCallbackParameter("userid", userid);
 				adjustEvent.addCallbackParameter("username", username);
-				adjustEvent.addCallbackParameter("gid", com.lanrenia.sdk.util.MetaDataUtil.getMetaData(context, "com.lanrenia.sdk.AppId"));
+				adjustEvent.addCallbackParameter("gid", MetaDataUtil.getMetaData(context, "com.lanrenia.sdk.AppId"));
 				adjustEvent.addCallbackParameter("cp_sid", serverid);
 				adjustEvent.addCallbackParameter("cp_sid_name", servername);
 				adjustEvent.addCallbackParameter("cp_role_id", roleid);

@@ -19,7 +19,7 @@ public final class AudioRecorder
     {
         Log.i("YSW AudioRecorder start", "sdk = " + android.os.Build.VERSION.SDK_INT);
 
-        if (android.os.Build.VERSION.SDK_INT >= 23)
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M)
         {
             Activity activity = ActivityManager.getActivity();
             int checkResult = activity.checkSelfPermission(Manifest.permission.RECORD_AUDIO);

@@ -344,7 +344,7 @@ public class MainActivity extends Activity {
      * sticky variant, a swipe brings the bars back and they stay until these flags are set again.
      */
     protected void hideBottomUIMenu() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             View decorView = getWindow().getDecorView();
 
             int uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE

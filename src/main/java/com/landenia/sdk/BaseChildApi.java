@@ -57,7 +57,6 @@ public class BaseChildApi extends BaseCommonApi {
     private LogoutListener mLogoutListener = null;
     private FloatAccountChangeListner mFloatAccountChangeListner = null;
     private static String mProductId;
-    private static String mExtension;
     /**
      * Set to 1 when the platform reports a logout before logout() was ever called. The next
      * logout() call then reports success at once instead of asking the platform again.
@@ -273,7 +272,6 @@ public class BaseChildApi extends BaseCommonApi {
     public void sdkPay(final Activity mActivity, final String productID, final GameRoleData mGameRoleData, final String mextension) {
         L.e("sdkPay--->", "sdkPay");
         //支付接入
-        mExtension = mextension;
         BaseChildApi.mActivity = mActivity;
         mProductId = productID;
 
